@@ -74,8 +74,9 @@ public abstract class AInitDB implements ICommon {
 	public synchronized SQLiteDatabase opendb(Context context) {
 		// Copy the bundled database only on first run; an existing file is never overwritten, so
 		// shipped data changes won't reach installs that already have one.
-		if(!new File(DB_PATH,DB_NAME).exists()){
-			File dirs = new File(DB_PATH);
+		File dbFile = context.getDatabasePath(DB_NAME);
+		if(!dbFile.exists()){
+			File dirs = dbFile.getParentFile();
 			if(!dirs.exists()){
 				dirs.mkdirs();
 			}
@@ -84,7 +85,7 @@ public abstract class AInitDB implements ICommon {
 			InputStream is = context.getResources().openRawResource(R.raw.physicalfitness);
 			FileOutputStream fos = null;
 			try {
-				fos = new FileOutputStream(new File(DB_PATH,DB_NAME));
+				fos = new FileOutputStream(dbFile);
 				byte[] buffer = new byte[2048];
 				int count = 0;
 				// read() returns -1 at end of stream, which ends the loop.
@@ -107,8 +108,7 @@ public abstract class AInitDB implements ICommon {
 				}
 			}
 		}
-		// The name is resolved in the app's own databases directory, so DB_PATH must point at that
-		// same directory or the copied file is not the one opened.
+		// The name is resolved in the app's own databases directory, where the copy above went.
 		return context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 	}
 
