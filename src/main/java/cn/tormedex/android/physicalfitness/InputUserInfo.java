@@ -93,10 +93,11 @@ public class InputUserInfo extends Activity implements ICommon{
 			userInfo.moveToFirst();
 			String birth = userInfo.getString(userInfo.getColumnIndex("pfu_birthday"));
 			// The stored birthday is split on "/" into year, month and day, the form submit
-			// writes. A value without three numeric parts throws here.
+			// writes, with the month counted from 1 where the picker counts from 0. A value
+			// without three numeric parts throws here.
 			String[] birthday = birth.split("/");
 			myear = Integer.parseInt(birthday[0]);
-			mmonthOfYear = Integer.parseInt(birthday[1]);
+			mmonthOfYear = Integer.parseInt(birthday[1]) - 1;
 			mdayOfMonth = Integer.parseInt(birthday[2]);
 			// 移动到用户信息的输入位置
 			EditText username = (EditText) findViewById(R.id.input_user_info_name);
@@ -244,6 +245,7 @@ public class InputUserInfo extends Activity implements ICommon{
 			// user.
 			resultUserId = userId;
 			// 更新用户信息
+			user.setName(input_user_info_name);
 			user.update();
 		}
 		
