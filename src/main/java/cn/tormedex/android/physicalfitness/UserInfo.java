@@ -87,13 +87,13 @@ public class UserInfo extends Activity implements ICommon {
 		int i = 0;
 		if (bmi < 18.5) {
 			i = 0;
-		} else if (bmi >= 18.5 && bmi <= 23.9) {
+		} else if (bmi >= 18.5 && bmi < 24.0) {
 			i = 1;
-		} else if (bmi >= 24.0 && bmi <= 26.9) {
+		} else if (bmi >= 24.0 && bmi < 27.0) {
 			i = 2;
-		} else if (bmi >= 27.0 && bmi <= 29.9) {
+		} else if (bmi >= 27.0 && bmi < 30.0) {
 			i = 3;
-		} else if (bmi >= 30.0 && bmi <= 39.9) {
+		} else if (bmi >= 30.0 && bmi < 40.0) {
 			i = 4;
 		} else if (bmi >= 40.0) {
 			i = 5;
