@@ -62,6 +62,10 @@ public class TestItems extends Activity implements ICommon {
 			
 			@Override
 			public void onClick(View view) {
+				// The button takes no focus, so the field being edited is cleared here to have its
+				// listener save the result before the result screen reads it.
+				View edited = getWindow().getDecorView().findFocus();
+				if (edited != null) edited.clearFocus();
 				Intent in = new Intent();
 				// Passes userid, testId and groupId on to the result screen. finish() removes this
 				// screen, so Back does not return to it.
