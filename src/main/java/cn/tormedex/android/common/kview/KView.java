@@ -37,10 +37,10 @@ public class KView extends View implements Runnable{
 		this.n = n;
 	}
 
-	public KView(Context context, float w, float h) {
+	public KView(Context context, DrawDate dd, float w, float h) {
 		super(context);
 		mPaint = new Paint();
-		DrawDate dd=new DrawDate();
+		this.dd=dd;
 		ls=dd.ls;
 		map=dd.map;
 		days=ls.size();

@@ -4,23 +4,34 @@ package cn.tormedex.android.common.kview;
  * Supplies one candle's date, prices and volume to KView.
  */
 public class Stock {
+	private String date;
+	private float openPrice, closePrice, maxPrice, minPrice, tradeVolume;
+
+	public Stock(String date, float openPrice, float closePrice, float maxPrice, float minPrice, float tradeVolume) {
+		this.date = date;
+		this.openPrice = openPrice;
+		this.closePrice = closePrice;
+		this.maxPrice = maxPrice;
+		this.minPrice = minPrice;
+		this.tradeVolume = tradeVolume;
+	}
 	public String getDate(){
-		return null;
+		return date;
 	}
 	public float getOpenPrice() {
-		return 0;
+		return openPrice;
 	}
 	public float getClosePrice(){
-		return 0;
+		return closePrice;
 	}
 	public float getMaxPrice(){
-		return 0;
+		return maxPrice;
 	}
 	public float getMinPrice(){
-		return 0;
+		return minPrice;
 	}
 	public float getTradeVolume(){
-		return 0;
+		return tradeVolume;
 	}
 	
 }
