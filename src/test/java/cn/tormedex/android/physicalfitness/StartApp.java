@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,10 +34,10 @@ public class StartApp {
 		System.out.println("== " + first.getTitle() + " (" + first.getClass().getSimpleName() + ")");
 		ListAdapter users = ((ListView) first.findViewById(android.R.id.list)).getAdapter();
 		for (int i = 0; users != null && i < users.getCount(); i++) {
-			TextView name = users.getView(i, null, null).findViewById(R.id.name);
-			TextView sex = users.getView(i, null, null).findViewById(R.id.sex);
-			TextView birthday = users.getView(i, null, null).findViewById(R.id.age);
-			System.out.println(name.getText() + "  " + sex.getText() + "  " + birthday.getText());
+			View row = users.getView(i, null, null);
+			System.out.println(((TextView) row.findViewById(R.id.name)).getText() + "  "
+					+ ((TextView) row.findViewById(R.id.sex)).getText() + "  "
+					+ ((TextView) row.findViewById(R.id.age)).getText());
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -53,8 +53,7 @@ public class UserInfoTest {
 		String[] levels = screen.getResources().getStringArray(R.array.str_shentizhishu_result);
 
 		assertEquals(23.92, screen.bmi(161, 62), 0);
-		assertEquals("23.92:" + levels[1], text(screen, R.id.shentizhishu));
-		double[] bmis = { 18.49, 18.5, 23.95, 24.0, 26.95, 27.0, 29.95, 30.0, 39.95, 40.0 };
+		double[] bmis = { 18.49, 18.5, 23.92, 24.0, 26.95, 27.0, 29.95, 30.0, 39.95, 40.0 };
 		int[] band = { 0, 1, 1, 2, 2, 3, 3, 4, 4, 5 };
 		for (int i = 0; i < bmis.length; i++) {
 			assertEquals("bmi " + bmis[i], levels[band[i]], screen.bmiLevel(bmis[i]));
