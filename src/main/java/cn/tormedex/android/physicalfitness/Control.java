@@ -68,7 +68,7 @@ public class Control implements ICommon {
 			break;
 		}
 		case R.id.menu_dotest: {
-			checkUser(c);
+			if (!checkUser(c)) break;
 			Intent in = new Intent();
 			in.putExtras(c.getIntent());
 			in.setClass(c, TestItems.class);
@@ -77,7 +77,7 @@ public class Control implements ICommon {
 			break;
 		}
 		case R.id.menu_viewresult: {
-			checkUser(c);
+			if (!checkUser(c)) break;
 			Intent in = new Intent();
 			in.putExtras(c.getIntent());
 			in.setClass(c, TestResult.class);
@@ -109,9 +109,9 @@ public class Control implements ICommon {
 
 	/**
 	 * A missing or non-positive userid extra counts as not logged in. In that case it returns to
-	 * Main with the same extras, finishes the activity and shows a toast.
+	 * Main with the same extras, finishes the activity, shows a toast and returns false.
 	 */
-	public void checkUser(Activity context) {
+	public boolean checkUser(Activity context) {
 		long userid = context.getIntent().getLongExtra("userid", 0);
 		if (userid <= 0) {
 			Intent in = new Intent();
@@ -122,6 +122,7 @@ public class Control implements ICommon {
 			Toast.makeText(context, R.string.str_user_not_login,
 					Toast.LENGTH_LONG).show();
 		}
+		return userid > 0;
 	}
 
 	public void importComplate() {

@@ -1,6 +1,7 @@
 package cn.tormedex.android.physicalfitness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,13 +82,16 @@ public class ControlTest {
 	}
 
 	@Test
-	public void checkUserSendsAScreenWithoutAUserBackToTheList() {
-		Activity screen = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(screen).getNextStartedActivity();
+	public void testAndResultMenusSendAScreenWithoutAUserBackToTheListOnly() {
+		for (int item : new int[] { R.id.menu_dotest, R.id.menu_viewresult }) {
+			Activity screen = Robolectric.buildActivity(Main.class).setup().get();
+			shadowOf(screen).getNextStartedActivity();
 
-		new Control(screen).checkUser(screen);
-		assertEquals(Main.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(screen.isFinishing());
-		assertEquals(screen.getString(R.string.str_user_not_login), ShadowToast.getTextOfLatestToast());
+			new Control(screen).parseMainMenu(screen, new RoboMenuItem(item));
+			assertEquals(Main.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(screen).getNextStartedActivity());
+			assertTrue(screen.isFinishing());
+			assertEquals(screen.getString(R.string.str_user_not_login), ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
