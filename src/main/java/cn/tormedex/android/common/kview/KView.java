@@ -28,6 +28,7 @@ public class KView extends View implements Runnable{
 	private float minH,tableWidth, interval, maxPrice, minPrice, maxTradeVolume, kRight, kButton;
 	private String beginDay, endDay,stockName;
 	private int n=1;
+	private Thread redraw;
 
 	public int getN() {
 		return n;
@@ -67,7 +68,26 @@ public class KView extends View implements Runnable{
 		endDay = "2010-06-07";
 		stockName = map.get("stockName");
 		setBackgroundColor(Color.WHITE);
-		new Thread(this).start();
+		redraw = new Thread(this);
+		redraw.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A view put back after being removed gets a new redraw thread.
+		if (redraw == null) {
+			redraw = new Thread(this);
+			redraw.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The redraw thread would otherwise loop for good and keep the removed view alive.
+		redraw.interrupt();
+		redraw = null;
+		super.onDetachedFromWindow();
 	}
 
 	public void draw(Canvas canvas) {
@@ -199,8 +219,10 @@ public class KView extends View implements Runnable{
 					// snap the cursor line to the center of a candle
 					if ((f-leftWhite - interval / 2) <= 0) {
 						f=leftWhite + interval / 2;
+						setN(0);
 					}else if(f>width - rightWhite - interval / 2){
 						f=width - rightWhite - interval / 2;
+						setN(days - 1);
 					}else{
 						n=(int)((f-leftWhite)/interval);
 						f=leftWhite+n*interval+interval / 2;
