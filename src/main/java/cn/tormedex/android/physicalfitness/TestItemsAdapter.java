@@ -55,11 +55,12 @@ class TestItemsAdapter extends BaseAdapter {
 		if (position < this.getCount()) {
 			cursor.moveToPosition(position);
 			int index_id = cursor.getColumnIndex("_id");
-			// Only freshly inflated rows are filled and given listeners. A recycled convertView is
-			// returned as it is.
+			// Only a missing row is inflated. A recycled convertView is refilled for this position,
+			// and the input it held for another item is cleared.
 			if(convertView == null){
 				convertView = myInflater.inflate(R.layout.test_items_row,
 						null);
+			}
 
 				((TextView) convertView.findViewById(R.id._id))
 						.setText(cursor.getString(index_id));
@@ -78,6 +79,7 @@ class TestItemsAdapter extends BaseAdapter {
 				EditText et = ((EditText) convertView
 						.findViewById(R.id.result_number));
 				et.setInputType(InputType.TYPE_CLASS_NUMBER);
+				et.setText(null);
 				
 				// The listener receives the row view so that, on focus loss, it can find this
 				// row's _id and result views.
@@ -88,8 +90,6 @@ class TestItemsAdapter extends BaseAdapter {
 						R.array.test_item_title)[cursor.getInt(index_id) - 1]);
 				name.setOnClickListener(new OnNameClickListener(context, convertView, intent, context.getResources().getStringArray(
 								R.array.test_item_content)[cursor.getInt(index_id) - 1]));
-
-			}
 		}
 		return convertView;
 	}

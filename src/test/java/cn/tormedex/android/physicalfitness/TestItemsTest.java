@@ -77,6 +77,22 @@ public class TestItemsTest {
 	}
 
 	@Test
+	public void aRecycledRowShowsItsNewItem() {
+		long id = new TUser(db).insert("李明", "male", "1990/5/3", "icon");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), TestItems.class).putExtra("userid", id);
+		TestItems screen = Robolectric.buildActivity(TestItems.class, in).setup().get();
+		ListView list = screen.findViewById(android.R.id.list);
+		View row = list.getAdapter().getView(0, null, list);
+		((EditText) row.findViewById(R.id.result_number)).setText("35");
+
+		assertEquals(row, list.getAdapter().getView(4, row, list));
+		assertEquals(screen.getResources().getStringArray(R.array.test_item_title)[4],
+				((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("秒", ((TextView) row.findViewById(R.id.unit)).getText().toString());
+		assertEquals("", ((EditText) row.findViewById(R.id.result_number)).getText().toString());
+	}
+
+	@Test
 	public void levelsIncludeTheirBoundsAndMissAnOutsideValue() {
 		TLevel levels = new TLevel(db);
 		assertEquals(2, levels.count(1, "1", "29"));
