@@ -103,7 +103,7 @@ public class SpiderView extends View {
 		Log.d("pf", "x2:" + x2 + ";y2:" + y2);
 		
 		// draw line
-		Point p0 = new Point(cl + 4, cl + 4);
+		Point p0 = new Point(cl, cl);
 		// The axes run top, upper right, lower right, lower left and upper left, 72 degrees apart.
 		// The values are plotted in the same order.
 		Point p1 = new Point(cl, 0);
@@ -182,7 +182,8 @@ public class SpiderView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		Log.d("pf", "draw spider view by OnDraw...");		
-		canvas.drawBitmap(bitmap, 0, 0, mPaint);
+		// The picture exists only once the runnable that init posts has run.
+		if (bitmap != null) canvas.drawBitmap(bitmap, 0, 0, mPaint);
 	}
 	
 	public List<PointValue> getValues() {

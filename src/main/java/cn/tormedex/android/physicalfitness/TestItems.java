@@ -54,7 +54,10 @@ public class TestItems extends Activity implements ICommon {
 		ListView listview = (ListView) findViewById(android.R.id.list);
 		ListAdapter listAdapter = new TestItemsAdapter(items, this, getIntent());
 		listview.setAdapter(listAdapter);
-		// Each focus listener opens its own database handle, so this one is closed here.
+		// Each focus listener opens its own database handle, so this one is closed here. A managed
+		// cursor is requeried when the screen comes back, which fails on a closed database, so
+		// the adapter's cursor is closed in onDestroy instead.
+		stopManagingCursor(items);
 		ti.getDb().close();
 		
 		Button end_input_result = (Button) findViewById(R.id.end_input_result);
@@ -87,6 +90,12 @@ public class TestItems extends Activity implements ICommon {
 	protected void onPause() {
 		Collector.onPause(this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		items.close();
+		super.onDestroy();
 	}
 	
 	@Override

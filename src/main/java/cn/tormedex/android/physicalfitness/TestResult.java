@@ -67,6 +67,7 @@ public class TestResult extends Activity implements ICommon {
 			startActivity(in);
 			finish();
 		}
+		c.close();
 		// The handle is closed and tr is cleared so that init opens a fresh one.
 		if(tr.getDb().isOpen())
 			tr.getDb().close();
@@ -90,6 +91,7 @@ public class TestResult extends Activity implements ICommon {
 			// no results for this test id, fall back to the first test
 			this.position = 0;
 			tid = this.testIds.get(0);
+			results.close();
 			results = tr.selectByTestId(tid);
 			
 		}
@@ -128,6 +130,10 @@ public class TestResult extends Activity implements ICommon {
 				}
 			});
 		}
+		// The table and chart hold copies of the rows. A managed cursor is requeried when the
+		// screen comes back, which fails once its database is closed, so it is released here.
+		stopManagingCursor(results);
+		results.close();
 		tr.getDb().close();
 		
 	}

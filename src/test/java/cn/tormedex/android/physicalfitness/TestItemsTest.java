@@ -1,6 +1,7 @@
 package cn.tormedex.android.physicalfitness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
@@ -47,6 +48,7 @@ public class TestItemsTest {
 		TestItems screen = Robolectric.buildActivity(TestItems.class, in).setup().get();
 		ListView list = screen.findViewById(android.R.id.list);
 		assertEquals(5, list.getChildCount());
+		for (Cursor managed : shadowOf(screen).getManagedCursors()) assertTrue(managed.requery());
 		View first = list.getChildAt(0);
 		assertEquals(screen.getResources().getStringArray(R.array.test_item_title)[0],
 				((TextView) first.findViewById(R.id.name)).getText().toString());

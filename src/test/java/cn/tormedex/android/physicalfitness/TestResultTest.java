@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -62,6 +65,7 @@ public class TestResultTest {
 		assertEquals("项目|成绩|评分\n立定跳远|250|5\n5:立定跳远 ", shown(screen));
 		assertFalse(screen.findViewById(R.id.list_pre).isClickable());
 		assertTrue(((SpiderView) screen.findViewById(R.id.result_spider_view)).initSpiderView());
+		for (Cursor managed : shadowOf(screen).getManagedCursors()) assertTrue(managed.requery());
 
 		screen.findViewById(R.id.list_next).performClick();
 		assertEquals("项目|成绩|评分\n仰卧起坐|35|3\n俯卧撑|500|0\n3:仰卧起坐 1:俯卧撑 ", shown(screen));
@@ -69,6 +73,11 @@ public class TestResultTest {
 
 		screen.findViewById(R.id.list_pre).performClick();
 		assertEquals("项目|成绩|评分\n立定跳远|250|5\n5:立定跳远 ", shown(screen));
+	}
+
+	@Test
+	public void theChartDrawsBeforeItsPictureIsMade() {
+		new SpiderView(RuntimeEnvironment.getApplication()).draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
