@@ -133,6 +133,7 @@ public abstract class AInitDB implements ICommon {
 		if (!cursor.isAfterLast() || !cursor.isBeforeFirst()) {
 			xcount = cursor.getInt(0);
 		}
+		cursor.close();
 
 		if (xcount > 0) {
 			Log.d("createTable", tablename + " is in the db.");

@@ -259,6 +259,7 @@ public abstract class AbstractTableOption {
 			maxId = cursor.getLong(0);
 			maxId = (maxId < 0) ? 0 : maxId;
 		}
+		cursor.close();
 
 		maxId = maxId + 1;
 

@@ -113,6 +113,7 @@ public class InputUserInfo extends Activity implements ICommon{
 				sex_female.setChecked(true);
 				sex_male.setChecked(false);
 			}
+			userInfo.close();
 
 			// Only the newest body record fills the measurement fields. With no record, the fields
 			// stay as laid out.
@@ -129,6 +130,7 @@ public class InputUserInfo extends Activity implements ICommon{
 				EditText input_user_info_hip = (EditText) findViewById(R.id.input_user_info_hip);
 				input_user_info_hip.setText(bodyInfo.getString(bodyInfo.getColumnIndex("pub_hip")));
 			}
+			bodyInfo.close();
 		} else {
 			final Calendar c = Calendar.getInstance();
 			// A new user's picker starts 40 years before the current year, on today's month and
@@ -245,8 +247,7 @@ public class InputUserInfo extends Activity implements ICommon{
 			// user.
 			resultUserId = userId;
 			// 更新用户信息
-			user.setName(input_user_info_name);
-			user.update();
+			user.update(input_user_info_name, input_user_info_sex, input_user_info_birthday);
 		}
 		
 		// A non-positive id skips the body record and the navigation. Only the handle is closed.

@@ -93,6 +93,7 @@ public class Main extends ListActivity implements ICommon {
 			users.add(user);
 			c.moveToNext();
 		}
+		c.close();
 	}
 
 	@Override

@@ -43,6 +43,7 @@ public class UserInfo extends Activity implements ICommon {
 			finish();
 			// finish() does not end onCreate, so the handle is closed here and the method returns
 			// before the fields are read.
+			result.close();
 			ub.getDb().close();
 			return;
 		}
@@ -65,6 +66,7 @@ public class UserInfo extends Activity implements ICommon {
 		ytb.setText(String.valueOf(yaotunbi)
 				+ "    "
 				+ ytbLevel(ub.getDb(), userId, yaotunbi));
+		result.close();
 		// Closed only after ytbLevel, which queries this same handle for the user's sex.
 		ub.getDb().close();
 	}

@@ -82,9 +82,11 @@ public class InputUserInfoTest {
 		assertEquals(25, dp.getDayOfMonth());
 		assertEquals("72", ((EditText) form.findViewById(R.id.input_user_info_weigth)).getText().toString());
 		type(form, R.id.input_user_info_name, "李小明");
+		((RadioButton) form.findViewById(R.id.sex_female)).setChecked(true);
+		dp.updateDate(1981, 0, 2);
 		form.findViewById(R.id.Button_login_submit).performClick();
 
-		assertEquals(id + "|李小明|male|1980/12/25", one("select pfu_id,pfu_name,pfu_sex,pfu_birthday from pf_user"));
+		assertEquals(id + "|李小明|female|1981/1/2", one("select pfu_id,pfu_name,pfu_sex,pfu_birthday from pf_user"));
 		assertEquals("3", one("select count(*) from pf_user_body where pfu_id=" + id));
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(TestItems.class.getName(), next.getComponent().getClassName());

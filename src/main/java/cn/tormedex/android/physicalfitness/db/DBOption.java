@@ -51,6 +51,7 @@ public class DBOption {
 			cv.putNull("bmlr_synTime");
 			db.insert("bm_login_record", "", cv);
 		}
+		c.close();
 		return bmu_id;
 	}
 	

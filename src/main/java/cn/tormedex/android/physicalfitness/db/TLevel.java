@@ -33,6 +33,7 @@ public class TLevel extends AbstractTableOption implements ICommon {
 			c.moveToFirst();
 			result=c.getInt(0);
 		}
+		c.close();
 		return result;
 	}
 

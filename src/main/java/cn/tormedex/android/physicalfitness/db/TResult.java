@@ -42,9 +42,11 @@ public class TResult extends AbstractTableOption implements ICommon {
 			 if(resultId>0)
 			 {
 				 getDb().update(getTableName(), cv, "pfr_id = ?", new String[]{resultId+""});
+				 c.close();
 				 return resultId;
 			 }
 		 }		 
+		 c.close();
 		 return getDb().insert(getTableName(), "", cv);
 	}
 	

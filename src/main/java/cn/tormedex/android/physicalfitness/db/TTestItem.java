@@ -29,6 +29,7 @@ public class TTestItem extends AbstractTableOption implements ICommon {
 		if(group.getCount()>0){
 			groupId=group.getLong(0);
 		}
+		group.close();
 		Log.d("pf", "user "+id+"'s group id is:"+groupId);
 		
 		// groupId is a long, so concatenating it only adds a constant pfg_id column.
@@ -50,6 +51,7 @@ public class TTestItem extends AbstractTableOption implements ICommon {
 		String birthday=c.getString(0);
 		Log.d("pf", "user "+id+"'s birthday from db:" + birthday);
 		String sex=c.getString(1);
+		c.close();
 		
 		// birthday starts with the year, e.g. "1990/..."
 		int birth=Integer.parseInt(birthday.substring(0, birthday.indexOf("/")));

@@ -48,7 +48,9 @@ public class TUser extends AbstractTableOption {
 		String sql="select pfu_sex from pf_user where pfu_id=?";		
 		Cursor c= getDb().rawQuery(sql, new String[]{userId+""});
 		c.moveToFirst();
-		return c.getString(0).equalsIgnoreCase("male");
+		boolean male=c.getString(0).equalsIgnoreCase("male");
+		c.close();
+		return male;
 	}
     /**
      * Keys are built from the prefix, e.g. "pfu_name", and must match the column names created in
@@ -74,6 +76,17 @@ public class TUser extends AbstractTableOption {
 		cv.put(sb4.toString(),image);
 		return getDb().insert(getTableName(), "", cv);
     }
+
+	/**
+	 * Writes the edited name, sex and birthday to the user whose id getInfo last read.
+	 */
+	public int update(String name,String sex,String birthday){
+		ContentValues cv = new ContentValues();
+		cv.put(getPreColumn()+"name",name);
+		cv.put(getPreColumn()+"sex",sex);
+		cv.put(getPreColumn()+"birthday",birthday);
+		return getDb().update(getTableName(), cv, getPreColumn()+"id=?", new String[]{getId()+""});
+	}
 
 	@Override
 	public String getPreColumn() {

@@ -37,6 +37,7 @@ public class TUserBody extends AbstractTableOption {
 		Cursor c= getDb().rawQuery(sql, new String[]{id+""});
 		c.moveToFirst();
 		long bodyId=c.getLong(0);
+		c.close();
 		return getInfo(bodyId);
 	}
 
