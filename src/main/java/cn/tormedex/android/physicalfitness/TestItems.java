@@ -24,6 +24,7 @@ import com.gfan.sdk.statistics.Collector;
 public class TestItems extends Activity implements ICommon {
 
 	private Cursor items;
+	private TTestItem ti;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class TestItems extends Activity implements ICommon {
 		Collector.onError(this);
 		Collector.setAppClickCount(this.getResources().getString(R.string.app_name) + ",TestItems Activity.");
 		
-		TTestItem ti = new TTestItem(openOrCreateDatabase("physicalfitness.db",
+		ti = new TTestItem(openOrCreateDatabase("physicalfitness.db",
 				Context.MODE_PRIVATE, null));
 		// Written into this activity's own intent because the adapter, its focus listeners and the
 		// end button all read their extras from it. It must be set before the adapter is built.
@@ -54,11 +55,6 @@ public class TestItems extends Activity implements ICommon {
 		ListView listview = (ListView) findViewById(android.R.id.list);
 		ListAdapter listAdapter = new TestItemsAdapter(items, this, getIntent());
 		listview.setAdapter(listAdapter);
-		// Each focus listener opens its own database handle, so this one is closed here. A managed
-		// cursor is requeried when the screen comes back, which fails on a closed database, so
-		// the adapter's cursor is closed in onDestroy instead.
-		stopManagingCursor(items);
-		ti.getDb().close();
 		
 		Button end_input_result = (Button) findViewById(R.id.end_input_result);
 		end_input_result.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +90,10 @@ public class TestItems extends Activity implements ICommon {
 
 	@Override
 	protected void onDestroy() {
-		items.close();
 		super.onDestroy();
+		// Each focus listener opens its own database handle. This one stays open while the screen
+		// lives, because the managed items cursor is requeried on it when the screen comes back.
+		ti.getDb().close();
 	}
 	
 	@Override
