@@ -47,7 +47,7 @@ public class TestItems extends Activity implements ICommon {
 		items.moveToFirst();
 		// current group id
 		long groupId = items.getLong(items.getColumnIndex("pfg_id"));
-		// onFocusChangeListener reads groupId from this intent when it saves a result.
+		// OnResultFocusChangeListener reads groupId from this intent when it saves a result.
 		getIntent().putExtra("groupId", groupId);
 		Log.d("pf", "group id in intent:" + getIntent().getLongExtra("groupId", 0));
 		Log.d("pf", "user " + userid + "'s test item count is:"	+ items.getCount());

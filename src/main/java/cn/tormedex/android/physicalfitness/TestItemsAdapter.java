@@ -83,7 +83,7 @@ class TestItemsAdapter extends BaseAdapter {
 				
 				// The listener receives the row view so that, on focus loss, it can find this
 				// row's _id and result views.
-				et.setOnFocusChangeListener(new onFocusChangeListener(context, convertView, intent));
+				et.setOnFocusChangeListener(new OnResultFocusChangeListener(context, convertView, intent));
 
 				TextView name = (TextView) convertView.findViewById(R.id.name);
 				name.setText(context.getResources().getStringArray(

@@ -14,13 +14,13 @@ import cn.tormedex.android.physicalfitness.db.TResult;
 /**
  * Looks up and saves the count for a test item when its input field loses focus.
  */
-class onFocusChangeListener implements View.OnFocusChangeListener {
+class OnResultFocusChangeListener implements View.OnFocusChangeListener {
 
 	private Context context;
 	private View parent;
 	private Intent in;
 
-	public onFocusChangeListener(Context context, View parent, Intent in) {
+	public OnResultFocusChangeListener(Context context, View parent, Intent in) {
 		super();
 		this.context = context;
 		this.parent = parent;
