@@ -261,9 +261,7 @@ public abstract class AbstractTableOption {
 		}
 		cursor.close();
 
-		maxId = maxId + 1;
-
-		return maxId - 1;
+		return maxId;
 	}
 
 	/**

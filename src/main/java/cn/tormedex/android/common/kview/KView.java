@@ -131,7 +131,6 @@ public class KView extends View implements Runnable{
 		canvas.drawLine(leftWhite, topWhite + kHeight, width - rightWhite, topWhite + kHeight, mPaint);
 		canvas.drawLine(leftWhite, topWhite + kHeight + midHeight, width - rightWhite, topWhite + kHeight + midHeight, mPaint);
 
-		ls.size();
 		for (int i = 0; i < days; i++) {
 			Stock s = ls.get(i);// open, close, max, min, trade volume
 			float open =s.getOpenPrice();

@@ -28,9 +28,7 @@ public class TResult extends AbstractTableOption implements ICommon {
 		 cv.put("pfr_num", num);
 		 cv.put("pfr_code", count);
 		 
-		 StringBuilder time=new StringBuilder();
-		 time.append(Function.currentTime());
-		 cv.put("pfr_inTime", time.toString());
+		 cv.put("pfr_inTime", Function.currentTime());
 		 
 		 String sql="select pfr_id from pf_result where pfu_id = ? and pfg_id = ? and pti_id = ? and pfc_id = ?";
 		 Cursor c= getDb().rawQuery(sql, new String[]{userId+"",groupId+"",testItemId,testId + ""});
@@ -74,8 +72,7 @@ public class TResult extends AbstractTableOption implements ICommon {
 		// Returns one row per test id, newest id first. The max() over pfr_inTime compares the
 		// stored text.
 		String sql="select pfc_id,max(pfr_inTime) from pf_result where pfu_id=? group by pfc_id order by pfc_id desc";
-		Cursor result= getDb().rawQuery(sql, new String[]{userId+""});
-		return result;
+		return getDb().rawQuery(sql, new String[]{userId+""});
 	}
 	
 	@Override

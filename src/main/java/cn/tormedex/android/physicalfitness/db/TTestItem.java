@@ -36,8 +36,7 @@ public class TTestItem extends AbstractTableOption implements ICommon {
 		String sql="select pti_id as _id,pti_name as name,pti_unit as unit,pti_practice as result,'" 
 		+groupId+"' as pfg_id from pf_testitem where pti_id in" +
 				" (select pti_id from pf_level where pfg_id=? group by pti_id) order by pti_id asc";
-		Cursor ti=getDb().rawQuery(sql,new String[]{groupId+""});
-		return ti;
+		return getDb().rawQuery(sql,new String[]{groupId+""});
 	}
 		
 	/**

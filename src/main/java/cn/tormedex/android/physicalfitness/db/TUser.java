@@ -14,28 +14,9 @@ public class TUser extends AbstractTableOption {
 
 	@Override
 	public Cursor select() {
-		StringBuilder [] sb=new StringBuilder[5];
-		String [] columns=new String[5];
-		sb[0]=new StringBuilder();
-		sb[0].append(getPreColumn());
-		sb[0].append("id as _id");
-		columns[0]=sb[0].toString();
-		sb[1]=new StringBuilder();
-		sb[1].append(getPreColumn());
-		sb[1].append("name as name");
-		columns[1]=sb[1].toString();
-		sb[2]=new StringBuilder();
-		sb[2].append(getPreColumn());
-		sb[2].append("birthday as birthday");
-		columns[2]=sb[2].toString();
-		sb[3]=new StringBuilder();
-		sb[3].append(getPreColumn());
-		sb[3].append("sex as sex");
-		columns[3]=sb[3].toString();
-		sb[4]=new StringBuilder();
-		sb[4].append(getPreColumn());
-		sb[4].append("image as image");
-		columns[4]=sb[4].toString();
+		String [] columns={getPreColumn()+"id as _id",getPreColumn()+"name as name",
+				getPreColumn()+"birthday as birthday",getPreColumn()+"sex as sex",
+				getPreColumn()+"image as image"};
 		
 		return super.select(columns);
 	}
@@ -58,22 +39,10 @@ public class TUser extends AbstractTableOption {
      */
     public long insert(String name,String sex,String birthday,String image){
     	ContentValues cv = new ContentValues();
-		StringBuilder sb1=new StringBuilder();
-		sb1.append(getPreColumn());
-		sb1.append("name");
-		cv.put(sb1.toString(),name);
-		StringBuilder sb2=new StringBuilder();
-		sb2.append(getPreColumn());
-		sb2.append("sex");
-		cv.put(sb2.toString(),sex);
-		StringBuilder sb3=new StringBuilder();
-		sb3.append(getPreColumn());
-		sb3.append("birthday");
-		cv.put(sb3.toString(),birthday);
-		StringBuilder sb4=new StringBuilder();
-		sb4.append(getPreColumn());
-		sb4.append("image");
-		cv.put(sb4.toString(),image);
+		cv.put(getPreColumn()+"name",name);
+		cv.put(getPreColumn()+"sex",sex);
+		cv.put(getPreColumn()+"birthday",birthday);
+		cv.put(getPreColumn()+"image",image);
 		return getDb().insert(getTableName(), "", cv);
     }
 

@@ -15,16 +15,7 @@ public class TUserBody extends AbstractTableOption {
 
 	@Override
 	public Cursor select() {
-		StringBuilder [] sb=new StringBuilder[2];
-		String [] columns=new String[2];
-		sb[0]=new StringBuilder();
-		sb[0].append(getPreColumn());
-		sb[0].append("id as _id");
-		columns[0]=sb[0].toString();
-		sb[1]=new StringBuilder();
-		sb[1].append(getPreColumn());
-		sb[1].append("name as name");
-		columns[1]=sb[1].toString();
+		String [] columns={getPreColumn()+"id as _id",getPreColumn()+"name as name"};
 		return super.select(columns);
 	}
 	
