@@ -205,10 +205,10 @@ public abstract class AInitDB implements ICommon {
 			ContentValues cv = parseNode(node);
 
 			// Only items with a type starting "object/" are inserted; all others are skipped.
-			if ((String) cv.get("type") != null
+			if (cv.get("type") != null
 					&& ((String) cv.get("type")).startsWith("object/")) {
 
-				String type = ((String) cv.get("type"));
+				String type = (String) cv.get("type");
 
 				// These keys are removed so they are not inserted as columns; every other child
 				// element name becomes a column.

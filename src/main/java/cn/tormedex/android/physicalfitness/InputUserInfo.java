@@ -150,7 +150,7 @@ public class InputUserInfo extends Activity implements ICommon{
 				mdayOfMonth = dayOfMonth;
 			}
 		});
-	};
+	}
 
 	/**
 	 * 用户信息删除

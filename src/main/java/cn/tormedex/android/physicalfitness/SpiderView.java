@@ -83,23 +83,23 @@ public class SpiderView extends View {
 		Canvas canvas = new Canvas(bitmap);
 		Paint p = new Paint();
 		p.setColor(Color.BLUE);
-		p.setStrokeWidth((float) 1.0);
+		p.setStrokeWidth(1.0f);
 		
 		Paint cPaint = new Paint();
 		cPaint.setColor(Color.YELLOW);
 		
 		// The division is on ints, so a width of 200 or 201 both give cl = 96.
-		int cl = (int) Math.rint(bitmap.getWidth() / 2 - 4);
+		int cl = bitmap.getWidth() / 2 - 4;
 		// 18度
-		int x1 = (int) (cl * Math.cos(Math.toRadians((double) 18)));
+		int x1 = (int) (cl * Math.cos(Math.toRadians(18)));
 		// For cl = 96 the 18 degree axis gives x1 = 91 and y1 = 29.
-		int y1 = (int) (cl * Math.sin(Math.toRadians((double) 18)));
+		int y1 = (int) (cl * Math.sin(Math.toRadians(18)));
 		Log.d("pf", "x1:" + x1 + ";y1:" + y1);
 		
 		// 54度
-		int x2 = (int) (cl * Math.cos(Math.toRadians((double) 54)));
+		int x2 = (int) (cl * Math.cos(Math.toRadians(54)));
 		// For cl = 96 the 54 degree axis gives x2 = 56 and y2 = 77.
-		int y2 = (int) (cl * Math.sin(Math.toRadians((double) 54)));
+		int y2 = (int) (cl * Math.sin(Math.toRadians(54)));
 		Log.d("pf", "x2:" + x2 + ";y2:" + y2);
 		
 		// draw line
@@ -134,8 +134,8 @@ public class SpiderView extends View {
 		// calculate point2
 		if(values.size() > 1){
 			j = (cl / 4 * (values.get(1).number - 1));
-			tempc.set((int) (j * Math.cos(Math.toRadians((double) 18))) + cl, cl
-					- (int) (j * Math.sin(Math.toRadians((double) 18))));
+			tempc.set((int) (j * Math.cos(Math.toRadians(18))) + cl, cl
+					- (int) (j * Math.sin(Math.toRadians(18))));
 			canvas.drawCircle(tempc.x, tempc.y, 2, mPaint);
 			canvas.drawLine(temp.x, temp.y, tempc.x, tempc.y, cPaint);
 			canvas.drawText(values.get(1).name, tempc.x, tempc.y, mPaint);
@@ -145,8 +145,8 @@ public class SpiderView extends View {
 		// calculate point3
 		if(values.size() > 2){
 			j = (cl / 4 * (values.get(2).number - 1));
-			tempc.set((int) (j * Math.cos(Math.toRadians((double) 54))) + cl,
-					(int) (j * Math.sin(Math.toRadians((double) 54))) + cl);
+			tempc.set((int) (j * Math.cos(Math.toRadians(54))) + cl,
+					(int) (j * Math.sin(Math.toRadians(54))) + cl);
 			canvas.drawCircle(tempc.x, tempc.y, 2, mPaint);
 			canvas.drawLine(temp.x, temp.y, tempc.x, tempc.y, cPaint);
 			canvas.drawText(values.get(2).name, tempc.x, tempc.y, mPaint);
@@ -155,8 +155,8 @@ public class SpiderView extends View {
 		//calculate point4
 		if(values.size() > 3){
 			j = (cl / 4 * (values.get(3).number - 1));
-			tempc.set((cl - (int) (j * Math.cos(Math.toRadians((double) 54)))),
-					(int) (j * Math.sin(Math.toRadians((double) 54))) + cl);
+			tempc.set((cl - (int) (j * Math.cos(Math.toRadians(54)))),
+					(int) (j * Math.sin(Math.toRadians(54))) + cl);
 
 			canvas.drawCircle(tempc.x, tempc.y, 2, mPaint);
 			canvas.drawLine(temp.x, temp.y, tempc.x, tempc.y, cPaint);
@@ -166,8 +166,8 @@ public class SpiderView extends View {
 		//calculate point5
 		if(values.size() > 4){
 			j = (cl / 4 * (values.get(4).number - 1));
-			tempc.set((cl - (int) (j * Math.cos(Math.toRadians((double) 18)))),
-					cl - (int) (j * Math.sin(Math.toRadians((double) 18))));
+			tempc.set((cl - (int) (j * Math.cos(Math.toRadians(18)))),
+					cl - (int) (j * Math.sin(Math.toRadians(18))));
 			canvas.drawCircle(tempc.x, tempc.y, 2, mPaint);
 			canvas.drawLine(temp.x, temp.y, tempc.x, tempc.y, cPaint);
 			canvas.drawText(values.get(4).name, tempc.x, tempc.y, mPaint);

@@ -81,7 +81,7 @@ public class UserInfo extends Activity implements ICommon {
 		if (lenght == 0)
 			return result;
 		double d = weigth / Math.pow((lenght / 100), 2);
-		result = (double) (Math.rint(d * 100) / 100.0);
+		result = Math.rint(d * 100) / 100.0;
 		return result;
 	}
 
@@ -117,7 +117,7 @@ public class UserInfo extends Activity implements ICommon {
 			return result;
 		double d = waist / hip;
 
-		result = (double) (Math.rint(d * 100) / 100.0);
+		result = Math.rint(d * 100) / 100.0;
 		return result;
 	}
 

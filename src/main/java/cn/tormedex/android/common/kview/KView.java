@@ -105,7 +105,7 @@ public class KView extends View implements Runnable{
 		// maxPrice on the top.
 		double rul=kHeight/(maxPrice-minPrice);
 		float trul =tradeHeight/maxTradeVolume;
-		mPaint.setStrokeWidth((float) 0.3);
+		mPaint.setStrokeWidth(0.3f);
 		mPaint.setColor(Color.WHITE);
 		// Four inner grid lines split the candle area into fifths.
 		for (int i = 1; i < 5; i++) {
@@ -120,7 +120,7 @@ public class KView extends View implements Runnable{
 		// Six labels run from maxPrice down to minPrice in fifths, lining up with the grid lines
 		// and both borders.
 		for (int i = 0; i < 6; i++) {
-			canvas.drawText(String.valueOf(df2.format((maxPrice - (maxPrice - minPrice) * i / 5))), width - rightWhite + 2,topWhite + 2 + kHeight * i / 5, mPaint);
+			canvas.drawText(df2.format(maxPrice - (maxPrice - minPrice) * i / 5), width - rightWhite + 2,topWhite + 2 + kHeight * i / 5, mPaint);
 		}
 		canvas.drawText(String.valueOf((int)maxTradeVolume), width - rightWhite + 2,topWhite + 2 + kHeight + midHeight, mPaint);
 		canvas.drawText(String.valueOf((int)(maxTradeVolume/2)), width - rightWhite + 2,topWhite + 2 + kHeight+tradeHeight/2 + midHeight, mPaint);
