@@ -82,7 +82,7 @@ public class InputUserInfo extends Activity implements ICommon{
 	}
 
 	private void init(){
-		user = new TUser(this.openOrCreateDatabase("physicalfitness.db",
+		user = new TUser(this.openOrCreateDatabase(DB_NAME,
 				MODE_PRIVATE, null));
 		// This is 0 when the extra is absent. That selects the new-user path here and the insert
 		// path in submit.
@@ -106,7 +106,7 @@ public class InputUserInfo extends Activity implements ICommon{
 
 			username.setText(userInfo.getString(userInfo.getColumnIndex("pfu_name")));
 			String sex = userInfo.getString(userInfo.getColumnIndex("pfu_sex"));
-			if (sex.equalsIgnoreCase("male")) {
+			if (sex.equalsIgnoreCase(SEX_MALE)) {
 				sex_female.setChecked(false);
 				sex_male.setChecked(true);
 			} else {
@@ -188,7 +188,7 @@ public class InputUserInfo extends Activity implements ICommon{
 		// is.
 		if (!user.getDb().isOpen()) {
 			user.setDb(InputUserInfo.this.openOrCreateDatabase(
-					"physicalfitness.db", MODE_PRIVATE, null));
+					DB_NAME, MODE_PRIVATE, null));
 		}
 	}
 	
@@ -197,9 +197,9 @@ public class InputUserInfo extends Activity implements ICommon{
 		String input_user_info_sex;
 		// Any state other than female checked, including neither checked, is saved as "male".
 		if (((RadioButton) findViewById(R.id.sex_female)).isChecked()) {
-			input_user_info_sex = "female";
+			input_user_info_sex = SEX_FEMALE;
 		} else {
-			input_user_info_sex = "male";
+			input_user_info_sex = SEX_MALE;
 		}
 		// DatePicker months count from 0, so 1 is added: 5 March is picked as (y, 2, 5) and stored
 		// as "y/3/5".

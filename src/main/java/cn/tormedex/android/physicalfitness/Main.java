@@ -80,7 +80,7 @@ public class Main extends ListActivity implements ICommon {
 			user.put("name", c.getString(c.getColumnIndex("name")));
 			// Any value other than "male", in any letter case, is shown with the female label.
 			if (c.getString(c.getColumnIndex("sex"))
-					.equalsIgnoreCase("male")) {
+					.equalsIgnoreCase(SEX_MALE)) {
 				user.put("sex", getResources().getString(
 						R.string.input_user_info_sex_male));
 			} else {

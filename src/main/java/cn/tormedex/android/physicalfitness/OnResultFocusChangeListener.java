@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.tormedex.android.common.ICommon;
 import cn.tormedex.android.physicalfitness.db.TLevel;
 import cn.tormedex.android.physicalfitness.db.TResult;
 
@@ -40,7 +41,7 @@ class OnResultFocusChangeListener implements View.OnFocusChangeListener {
 
 			long userId = in.getLongExtra("userid", 0);
 			long groupId = in.getLongExtra("groupId", 0);
-			TLevel tl = new TLevel(context.openOrCreateDatabase("physicalfitness.db",
+			TLevel tl = new TLevel(context.openOrCreateDatabase(ICommon.DB_NAME,
 					Context.MODE_PRIVATE, null));
 			// The count depends on the group, the test item and the raw entered text.
 			int count = tl.count(groupId, _id.toString(), result);

@@ -35,7 +35,7 @@ public class TestItems extends Activity implements ICommon {
 		Collector.onError(this);
 		Collector.setAppClickCount(this.getResources().getString(R.string.app_name) + ",TestItems Activity.");
 		
-		ti = new TTestItem(openOrCreateDatabase("physicalfitness.db",
+		ti = new TTestItem(openOrCreateDatabase(DB_NAME,
 				Context.MODE_PRIVATE, null));
 		// Written into this activity's own intent because the adapter, its focus listeners and the
 		// end button all read their extras from it. It must be set before the adapter is built.

@@ -43,7 +43,7 @@ public class TestResult extends Activity implements ICommon {
 		Bundle bd = getIntent().getExtras();
 		long userid = bd.getLong("userid");
 		long testId = bd.getLong("testId");
-		tr = new TResult(openOrCreateDatabase("physicalfitness.db",
+		tr = new TResult(openOrCreateDatabase(DB_NAME,
 				Context.MODE_PRIVATE, null));
 		Cursor c = tr.testIds(userid);
 		if(c.getCount() > 0){
@@ -83,7 +83,7 @@ public class TestResult extends Activity implements ICommon {
 		// onCreate and every earlier init close the database, so a new handle is opened when
 		// needed.
 		if(this.tr == null || !this.tr.getDb().isOpen())
-			this.tr = new TResult(openOrCreateDatabase("physicalfitness.db",
+			this.tr = new TResult(openOrCreateDatabase(DB_NAME,
 					Context.MODE_PRIVATE, null));
 		Cursor results = tr.selectByTestId(tid);
 		// No results for this id, so the first test id and position 0 are used instead.

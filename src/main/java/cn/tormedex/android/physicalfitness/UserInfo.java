@@ -28,7 +28,7 @@ public class UserInfo extends Activity implements ICommon {
 		Collector.setAppClickCount(this.getResources().getString(R.string.app_name) + ",UserInfo Activity.");
 		long userId = getIntent().getLongExtra("userid", 0);
 
-		TUserBody ub = new TUserBody(openOrCreateDatabase("physicalfitness.db",
+		TUserBody ub = new TUserBody(openOrCreateDatabase(DB_NAME,
 				Context.MODE_PRIVATE, null));
 		// The row is taken from the result of getNewInfo.
 		Cursor result = ub.getNewInfo(userId);

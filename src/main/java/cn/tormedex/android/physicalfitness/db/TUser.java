@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.tormedex.android.common.AbstractTableOption;
+import cn.tormedex.android.common.ICommon;
 
 public class TUser extends AbstractTableOption {
 
@@ -29,7 +30,7 @@ public class TUser extends AbstractTableOption {
 		String sql="select pfu_sex from pf_user where pfu_id=?";		
 		Cursor c= getDb().rawQuery(sql, new String[]{userId+""});
 		c.moveToFirst();
-		boolean male=c.getString(0).equalsIgnoreCase("male");
+		boolean male=c.getString(0).equalsIgnoreCase(ICommon.SEX_MALE);
 		c.close();
 		return male;
 	}
