@@ -140,9 +140,7 @@ public class Main extends ListActivity implements ICommon {
 		if (position <= users.size()) {
 			Map<String, Object> user = users.get(position);
 			Bundle extras = new Bundle();
-			// _id was put into the map as a Long in readUsers, so toString and parseLong give back
-			// the same id.
-			extras.putLong("userid", Long.parseLong(user.get("_id").toString()));
+			extras.putLong("userid", (Long) user.get("_id"));
 			extras.putString("username", (String) user.get("name"));
 			extras.putString("birthday", (String) user.get("birthday"));
 			extras.putLong("groupId", 0);
