@@ -130,9 +130,7 @@ public class TestResult extends Activity implements ICommon {
 				}
 			});
 		}
-		// The table and chart hold copies of the rows. A managed cursor is requeried when the
-		// screen comes back, which fails once its database is closed, so it is released here.
-		stopManagingCursor(results);
+		// The table and chart hold copies of the rows, so the cursor is closed with its database.
 		results.close();
 		tr.getDb().close();
 		
@@ -165,7 +163,6 @@ public class TestResult extends Activity implements ICommon {
 		TableLayout listview = (TableLayout) findViewById(R.id.result_list);
 		// Clears the rows from the previous init so a repeated call does not append to them.
 		listview.removeAllViews();
-		startManagingCursor(c);
 		int num_index = c.getColumnIndex("pfr_num");
 		int code_index = c.getColumnIndex("pfr_code");
 		int testItemId_index = c.getColumnIndex("pti_id");
